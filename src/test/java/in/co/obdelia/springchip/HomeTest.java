@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
+import com.squareup.picasso.Picasso;
 
 import in.co.obdelia.springchip.items.AboutUs;
 import in.co.obdelia.springchip.items.Candy;
@@ -21,9 +22,11 @@ import in.co.obdelia.springchip.items.Feedback;
 import in.co.obdelia.springchip.items.Popbusters;
 import in.co.obdelia.springchip.items.SpringChip;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +35,14 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+
+    /** The slides load through Picasso's one shared instance: each test gets its own, with fresh threads. */
+    @After
+    public void dropPicasso() throws Exception {
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+    }
 
     private static Main2Activity startHome() {
         Main2Activity home = Robolectric.buildActivity(Main2Activity.class).setup().get();

@@ -26,10 +26,10 @@ public class StartApp {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("in.co.obdelia.springchip");
         Class<?> launcher = Class.forName(launch.getComponent().getClassName());
         Activity home = Robolectric.buildActivity(launcher.asSubclass(Activity.class), launch).setup().get();
-        ViewGroup views = (ViewGroup) home.findViewById(R.id.slider).getParent();
         System.out.println("Started " + launcher.getSimpleName() + ": " + home.getTitle());
         ViewPagerEx pager = home.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager);
         System.out.println("  slider: " + ((InfinitePagerAdapter) pager.getAdapter()).getRealCount() + " slides");
+        ViewGroup views = (ViewGroup) home.findViewById(R.id.slider).getParent();
         for (int i = 1; i < views.getChildCount(); i++) {
             System.out.println("  [" + ((TextView) views.getChildAt(i)).getText() + "]");
         }

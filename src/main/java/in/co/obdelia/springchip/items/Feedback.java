@@ -96,22 +96,31 @@ public class Feedback extends AppCompatActivity {
                     Call<FeedBackApi> call = api.feedback(message.getText().toString(), name.getText().toString(), email.getText().toString(), phone.getText().toString());
                     // The request runs asynchronously, and the code below runs without waiting for
                     // a response.
+                    final Handler handler = new Handler();
                     call.enqueue(new Callback<FeedBackApi>() {
                         @Override
                         public void onResponse(Call<FeedBackApi> call, Response<FeedBackApi> response) {
-                            // A response that is not successful shows no toast.
+                            // A response that is not successful is a failure.
                             if (response.isSuccessful()) {
                                 Toast.makeText(Feedback.this, "Feedback has been Sent", Toast.LENGTH_SHORT).show();
+                            } else {
+                                onFailure(call, null);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<FeedBackApi> call, Throwable t) {
-                            Toast.makeText(Feedback.this, "Feedback has been Sent", Toast.LENGTH_SHORT).show();
+                            // The form comes back with what was typed, so it can be sent again.
+                            handler.removeCallbacksAndMessages(null);
+                            Toast.makeText(Feedback.this, "Feedback could not be sent", Toast.LENGTH_SHORT).show();
+                            contactForm.setVisibility(View.VISIBLE);
+                            btnsubmit.setVisibility(View.VISIBLE);
+                            btnsubmited.setVisibility(View.GONE);
+                            layoutsucess.setVisibility(View.GONE);
                         }
                     });
                     // The form and submit button are hidden at once, so the same form cannot be
-                    // sent twice from this screen.
+                    // sent twice from this screen unless the request fails.
                     contactForm.setVisibility(View.GONE);
                     btnsubmit.setVisibility(View.GONE);
                     btnwait.setVisibility(View.VISIBLE);
@@ -119,7 +128,7 @@ public class Feedback extends AppCompatActivity {
 
                     // After 2000 ms this sets the same visibilities that are already applied just
                     // below.
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             btnwait.setVisibility(View.GONE);

@@ -1,7 +1,6 @@
 package in.co.obdelia.springchip.items;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,19 +103,18 @@ public class FeedbackTest {
     }
 
     @Test
-    public void errorAnswerShowsNoToast() throws Exception {
-        startServer(500);
+    public void failedSendBringsFormBack() throws Exception {
         fill(4);
+        submitAndAwaitAnswer();
+        startServer(500);
         submitAndAwaitAnswer();
         assertEquals(1, server.getRequestCount());
-        assertNull(ShadowToast.getLatestToast());
-    }
-
-    @Test
-    public void noServerStillShowsToast() throws Exception {
-        fill(4);
-        submitAndAwaitAnswer();
-        assertEquals("Feedback has been Sent", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, visibility(R.id.layoutsucess));
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals("Feedback could not be sent", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(View.VISIBLE, visibility(R.id.contactlayout));
+        assertEquals(View.VISIBLE, visibility(R.id.btnsubmit));
+        assertEquals(View.GONE, visibility(R.id.btnsubmited));
+        assertEquals(View.GONE, visibility(R.id.layoutsucess));
     }
 }
